@@ -1,0 +1,33 @@
+package com.huaban.bizhi.api.bean;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+public class HelpTextRequest {
+    private String _version;
+    private String _session;
+    
+    @JSONField(name = "version")
+    public String getVersion() {
+        return _version;
+    }
+    
+    @JSONField(name = "version")
+    public void setVersion(String version) {
+        this._version = version;
+    }
+    
+    @JSONField(name = "session")
+    public String getSession() {
+        return _session;
+    }
+    
+    @JSONField(name = "session")
+    public void setSession(String session) {
+        this._session = session;
+    }
+    
+    @Override
+    public String toString() {
+        return "HelpTextRequest{_version=" + _version + ",_session=" + _session + "}";
+    }
+}
