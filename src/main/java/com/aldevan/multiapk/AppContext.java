@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.os.Handler;
 
 import com.jakewharton.disklrucache.DiskLruCache;
+import com.aldevan.multiapk.api.BoardRequest;
 import com.aldevan.multiapk.api.FMRequest;
 import com.aldevan.multiapk.ui.repo.DefaultHttpPartRepo;
 import com.aldevan.multiapk.ui.util.ImageLoader;
@@ -84,6 +85,7 @@ public class AppContext extends AbsHBApp {
 			{
 				try {
 					this.registerRequestType(FMRequest.class,"http://api.huaban.com/fm/");
+					this.registerRequestType(BoardRequest.class,"http://api.huaban.com/fm/");
 				} catch (Exception e) {
 				}
 			}

@@ -108,7 +108,7 @@ public class ImageLoader {
 	 * Only the first miss after construction or enableForceLoadBitmaps starts loading. Later
 	 * misses just queue until loadBitmaps is called again.
 	 */
-	private void tryForceLoadBitmapsOnce() {
+	public void tryForceLoadBitmapsOnce() {
 		if (_forceLoadBitmaps) {
 			if (LOG.isInfoEnabled()) {
 				LOG.info("tryForceLoadBitmapsOnce: start to loadBitmaps");
@@ -118,7 +118,7 @@ public class ImageLoader {
 		}
 	}
 
-	protected void loadBitmaps() {
+	public void loadBitmaps() {
 		// Repeated calls before the UI loop runs collapse into a single doLoadBitmaps run.
 		if (_needLoadBitmaps.compareAndSet(false, true)) {
 			_uiLoop.submit(new Runnable() {
@@ -259,6 +259,7 @@ public class ImageLoader {
 				LOG.trace("setBitmapToView: SmartImageView({}) will be set by bitmap({}) for uri({})", 
 						view, bitmap, uri);
 			}
+			beforeBitmapSetToView(view);
 			view.replaceDrawable(new CompositeBitmapDrawable(bitmap));
 		} else {
 			if (LOG.isTraceEnabled()) {
@@ -268,6 +269,12 @@ public class ImageLoader {
 		}
 	}
 	
+	/**
+	 * Runs just before a loaded bitmap is set on its view.
+	 */
+	protected void beforeBitmapSetToView(final SmartImageView view) {
+	}
+
 	private void onBitmapTransactionFinished(boolean succeed, final URI uri) {
 		if (LOG.isInfoEnabled()) {
 			LOG.info("load image uri {} finished with {}", uri, (succeed ? "succeed" : "failed"));
@@ -310,7 +317,7 @@ public class ImageLoader {
 		return this;
 	}
 	
-	private boolean checkAndTryLoadBitmapFromMemory(final ImageViewable holder) {
+	public boolean checkAndTryLoadBitmapFromMemory(final ImageViewable holder) {
 		//check drawable
 		final Drawable currentDrawable = holder._view.getDrawable();
 		
@@ -369,7 +376,7 @@ public class ImageLoader {
 		
 	}
 	
-	protected void addView(SmartImageView view) {
+	public void addView(SmartImageView view) {
 		// A linear scan of the deque. It keeps a reused view from being queued twice.
 		if (!_viewsToLoad.contains(view)) {
 			_viewsToLoad.add(view);
