@@ -9,7 +9,9 @@ import android.os.Looper;
 
 import com.aldevan.multiapk.ui.SharedActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -47,6 +49,19 @@ public abstract class AppTestBase {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(10);
 		}
+	}
+
+	/** What is logged while action runs: slf4j-simple writes to System.err. */
+	protected static String logsOf(Callable<?> action) throws Exception {
+		final PrintStream err = System.err;
+		final ByteArrayOutputStream logs = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(logs, true));
+		try {
+			action.call();
+		} finally {
+			System.setErr(err);
+		}
+		return logs.toString();
 	}
 
 	protected static SharedActivity startShared(Class<?> fragment, Bundle args) {

@@ -18,7 +18,6 @@ import java.util.Map;
 
 import org.jocean.event.api.EventReceiverSource;
 import org.jocean.idiom.Detachable;
-import org.jocean.idiom.ExceptionUtils;
 import org.jocean.rosa.api.BlobAgent;
 import org.jocean.rosa.api.HttpBodyPart;
 import org.jocean.rosa.api.SignalReactor;
@@ -120,7 +119,7 @@ public class Bitmaps {
                                         });
                                     }
                                 } catch (Exception e) {
-                                    LOG.warn("load {} failed, detail:{}", url, ExceptionUtils.exception2detail(e));
+                                    LOG.warn("load {} failed, detail:{}", url, e.toString());
                                 }
                             }
 

@@ -15,7 +15,6 @@ import javax.ws.rs.PathParam;
 import javax.ws.rs.QueryParam;
 
 import org.jocean.event.api.EventReceiverSource;
-import org.jocean.idiom.ExceptionUtils;
 import org.jocean.idiom.pool.BytesPool;
 import org.jocean.rosa.api.BusinessServerAgent;
 import org.jocean.rosa.api.SignalReactor;
@@ -75,7 +74,7 @@ public class BusinessServerImpl implements BusinessServerAgent {
                                 failure = SignalReactor.FAILURE_BAD_CONTENT;
                                 response = JSON.parseObject(new String(body, StandardCharsets.UTF_8), responseType);
                             } catch (Exception e) {
-                                LOG.warn("request {} failed, detail:{}", request, ExceptionUtils.exception2detail(e));
+                                LOG.warn("request {} failed, detail:{}", request, e.toString());
                             }
                         }
                         if (_detached) {
@@ -88,7 +87,7 @@ public class BusinessServerImpl implements BusinessServerAgent {
                                 reactor.onTransactionFailure(failure);
                             }
                         } catch (Exception e) {
-                            LOG.warn("reactor failed, detail:{}", ExceptionUtils.exception2detail(e));
+                            LOG.warn("reactor failed, detail:{}", e.toString());
                         }
                     }
                 });

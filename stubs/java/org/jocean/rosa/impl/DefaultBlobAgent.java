@@ -5,7 +5,6 @@ import java.net.URI;
 
 import org.jocean.event.api.EventReceiverSource;
 import org.jocean.idiom.Detachable;
-import org.jocean.idiom.ExceptionUtils;
 import org.jocean.idiom.pool.BytesPool;
 import org.jocean.rosa.api.BlobAgent;
 import org.jocean.rosa.api.HttpBodyPart;
@@ -58,7 +57,7 @@ public class DefaultBlobAgent implements BlobAgent {
                         _repo.put(uri, part);
                     }
                 } catch (Exception e) {
-                    LOG.warn("fetch {} failed, detail:{}", uri, ExceptionUtils.exception2detail(e));
+                    LOG.warn("fetch {} failed, detail:{}", uri, e.toString());
                     part = null;
                 }
                 try {
@@ -68,7 +67,7 @@ public class DefaultBlobAgent implements BlobAgent {
                         reactor.onTransactionFailure(SignalReactor.FAILURE_NETWORK);
                     }
                 } catch (Exception e) {
-                    LOG.warn("reactor failed, detail:{}", ExceptionUtils.exception2detail(e));
+                    LOG.warn("reactor failed, detail:{}", e.toString());
                 }
             }
         });

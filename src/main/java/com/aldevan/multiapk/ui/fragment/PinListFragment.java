@@ -142,11 +142,11 @@ public class PinListFragment extends ListFragment implements PullToRefreshBase.O
 				}
 				@Override
 				public void onTransactionFailure(int failureReason) throws Exception {
-					dissmissProgressBar();
 					// 失败后允许再次加载
 					_uiLoop.submit(new Runnable() {
 						@Override
 						public void run() {
+							dissmissProgressBar();
 							_isLoading = false;
 							_ptrListView.onRefreshComplete();
 						}
