@@ -64,9 +64,9 @@ public class ImageItemFragment extends HBFragment {
         holder._view = _imageView;
         holder._url = _pin.getImageFile().getFW();
         holder._view.setTag(holder);//相当于ViewHolder的用法
-        // Force loading makes the shared loader from AppContext load right away, without waiting
-        // for a scroll state.
-        AppContext.getInstance().getImageLoader().enableForceLoadBitmaps()
+        // Each page loads through its own loader, so its listener hides this page's progress bar.
+        // Force loading makes it load right away, without waiting for a scroll state.
+        new ImageLoader(AppContext.getInstance()).enableForceLoadBitmaps()
                 .setLoadListener(new ImageLoader.ImageLoadListener(){
 
                     @Override

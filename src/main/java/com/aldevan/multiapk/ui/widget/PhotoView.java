@@ -3,7 +3,6 @@ package com.aldevan.multiapk.ui.widget;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.PointF;
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.FloatMath;
@@ -127,10 +126,12 @@ public class PhotoView extends SmartImageView {
      */
     private void reloadState() {
         // get image left and right
-        Rect rect = super.getDrawable().getBounds();
-        this.getImageMatrix().getValues(values);
-        _imgWidth = rect.width() * values[0];
-        _imgHeight = rect.height() * values[0];
+        // _matrix and the drawable's own size: before its first layout the view reports an
+        // identity matrix and empty bounds.
+        Drawable drawable = super.getDrawable();
+        _matrix.getValues(values);
+        _imgWidth = drawable.getIntrinsicWidth() * values[0];
+        _imgHeight = drawable.getIntrinsicHeight() * values[0];
         _state.left = values[2];
         _state.top = values[5];
         _state.right = _state.left + _imgWidth;
