@@ -7,6 +7,6 @@ public class Pools {
     }
 
     public static IntsPool createCachedIntsPool(final int blockSize) {
-        return new IntsPool(blockSize);
+        return new IntsPool();
     }
 }
