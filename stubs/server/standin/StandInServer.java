@@ -1,4 +1,4 @@
-// Stand-in for the API host (api.huaban.com) and the picture host (img.hb.aicdn.com): a small loopback
+// Stand-in for the API host and the picture host that API.java names: a small loopback
 // server with its own data (/standin/pins.json). It is not the real service. Reached through http.proxyHost/Port.
 package standin;
 
@@ -23,6 +23,8 @@ import javax.imageio.ImageIO;
 
 public class StandInServer {
     private static final Pattern API = Pattern.compile("/fm/([^/]+)/(pins|boards)");
+    private static final String API_HOST = URI.create(com.aldevan.multiapk.api.bean.API.API_MAIN).getHost(),
+            PICTURE_HOST = URI.create(com.aldevan.multiapk.api.bean.API.HBIMG).getHost();
     private final Map<String, List<JSONObject>> pins = new HashMap<>(); // channel -> pins, newest first
     private final Map<String, JSONArray> boards = new HashMap<>();      // channel -> boards with their pins
     private final Map<String, JSONObject> files = new HashMap<>();      // picture key -> file
@@ -69,11 +71,11 @@ public class StandInServer {
             String host = u.getHost() != null ? u.getHost() : ex.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
             String path = u.getPath();
             Matcher m = API.matcher(path);
-            if (host.equals("api.huaban.com") && m.matches()) {
+            if (host.equals(API_HOST) && m.matches()) {
                 body = api(m.group(1), m.group(2), u.getRawQuery());
                 ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
                 code = 200;
-            } else if (host.equals("img.hb.aicdn.com")) {
+            } else if (host.equals(PICTURE_HOST)) {
                 String key = path.substring(1);
                 if (!files.containsKey(key) && key.lastIndexOf('_') > 0) key = key.substring(0, key.lastIndexOf('_'));
                 JSONObject f = files.get(key);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.alibaba.fastjson.JSON;
 import com.aldevan.multiapk.AppContext;
 import com.aldevan.multiapk.AppTestBase;
+import com.aldevan.multiapk.api.bean.API;
 import com.aldevan.multiapk.api.bean.Board;
 import com.aldevan.multiapk.api.bean.ImageFile;
 import com.aldevan.multiapk.api.bean.Pin;
@@ -20,7 +21,7 @@ import org.junit.Test;
 
 /** J14 for the app's own beans and requests, and a request type that nothing registered. */
 public class BeansTest extends AppTestBase {
-	private static final String IMG = "http://img.hb.aicdn.com/k", PIN = "{\"seq\":107,\"pin_id\":\"5107\",\"board_id\":\"302\","
+	private static final String IMG = API.HBIMG + "/k", PIN = "{\"seq\":107,\"pin_id\":\"5107\",\"board_id\":\"302\","
 			+ "\"raw_text\":\"The <b>tall</b> tower\",\"like_count\":40,\"comment_count\":9,"
 			+ "\"file\":{\"key\":\"jas-107\",\"type\":\"image/png\",\"width\":120,\"height\":600}}";
 
@@ -60,7 +61,7 @@ public class BeansTest extends AppTestBase {
 
 	@Test
 	public void requestUrlsFromAnnotationsLeaveUnsetOut() throws Exception {
-		String base = "http://api.huaban.com/fm/";
+		String base = API.API_FM;
 		FMRequest request = new FMRequest().setChannel("jasmine");
 		request.setLimit(5);
 		assertEquals(base + "jasmine/pins?limit=5", BusinessServerImpl.buildUri(base, request).toString());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.aldevan.mtmw.R;
 import com.aldevan.multiapk.AppTestBase;
+import com.aldevan.multiapk.api.bean.API;
 import com.aldevan.multiapk.ui.SharedActivity;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class BoardGridTest extends AppTestBase {
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			Drawable cover = ((ImageView) grid.getChildAt(i).findViewById(R.id.tag_cover)).getDrawable();
 			cells.add(((TextView) grid.getChildAt(i).findViewById(R.id.tag_name)).getText() + " " + (cover instanceof CompositeBitmapDrawable
-					? ((String) ((CompositeBitmapDrawable) cover).compositeBitmap().getProperty("_src_uri")).replace("http://img.hb.aicdn.com/", "")
+					? ((String) ((CompositeBitmapDrawable) cover).compositeBitmap().getProperty("_src_uri")).replace(API.HBIMG + "/", "")
 							+ " " + cover.getIntrinsicWidth() + "x" + cover.getIntrinsicHeight()
 					: "loading"));
 		}

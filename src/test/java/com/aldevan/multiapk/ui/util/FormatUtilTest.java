@@ -32,7 +32,7 @@ public class FormatUtilTest {
 
 	@Test
 	public void parseUriGivesUriOrNull() {
-		assertEquals("img.hb.aicdn.com", FormatUtil.parseUri("http://img.hb.aicdn.com/jas-101_fw554").getHost());
-		assertNull(FormatUtil.parseUri("http://img.hb.aicdn.com/a b"));
+		assertEquals("example.org", FormatUtil.parseUri("http://example.org/jas-101_fw554").getHost());
+		assertNull(FormatUtil.parseUri("http://example.org/a b"));
 	}
 }

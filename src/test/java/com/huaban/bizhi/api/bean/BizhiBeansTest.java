@@ -19,8 +19,8 @@ public class BizhiBeansTest {
 				pin.getDescription(), "" + pin.getLikeCount(), "" + pin.getDownCount()));
 		SearchRequest search = JSON.parseObject("{\"keyword\":\"sea\",\"pos\":20,\"len\":10}", SearchRequest.class);
 		assertEquals("sea 20 10", search.getKeyword() + " " + search.getPosition() + " " + search.getLength());
-		LogoImageResponse logo = JSON.parseObject("{\"file_url\":\"http://img.hb.aicdn.com/logo\",\"session\":\"s\"}", LogoImageResponse.class);
-		assertEquals("http://img.hb.aicdn.com/logo s", logo.getFileUrl() + " " + logo.getSession());
+		LogoImageResponse logo = JSON.parseObject("{\"file_url\":\"http://example.org/logo\",\"session\":\"s\"}", LogoImageResponse.class);
+		assertEquals("http://example.org/logo s", logo.getFileUrl() + " " + logo.getSession());
 		assertEquals(7, JSON.parseObject("{\"respCode\":7}", FeedbackResponse.class).getRespCode());
 	}
 
