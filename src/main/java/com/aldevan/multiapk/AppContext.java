@@ -77,6 +77,7 @@ public class AppContext extends AbsHBApp {
 		// A Handler built without a Looper binds to the current thread; onCreate runs on the main
 		// thread, so this loop is the main thread.
 		_uiLoop = AndroidUtils.genExectionLoopOf(new Handler());
+		_uiSource = new FlowContainer("ui").genEventReceiverSource(_uiLoop);
 
 		// Registration sits in an instance initializer, so FMRequest is mapped before the agent is
 		// stored in the field.

@@ -17,6 +17,12 @@ public class SharedActivity extends HBFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null) {
+            // The fragment manager has restored the hosted fragment with its arguments.
+            fragment = getSupportFragmentManager().findFragmentByTag("");
+            return;
+        }
+
         fragment = getOrCreateFragment(getIntent().getStringExtra(EXT_FRAGMENT));
 
         // A missing or unloadable class leaves the activity empty instead of crashing.

@@ -44,6 +44,13 @@ public class WelcomeActivity extends HBFragmentActivity {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        // Leaving before the delay ends cancels the pending open; onStart posts it again.
+        _handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public String getActivityName() {
         return WelcomeActivity.class.getSimpleName();
     }

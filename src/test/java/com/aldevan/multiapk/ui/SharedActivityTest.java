@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.aldevan.multiapk.AppTestBase;
 
@@ -22,6 +25,11 @@ public class SharedActivityTest extends AppTestBase {
 		static int _asked;
 
 		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			return new View(getActivity());
+		}
+
+		@Override
 		public boolean onBack() {
 			_asked++;
 			return _handles;
@@ -32,7 +40,12 @@ public class SharedActivityTest extends AppTestBase {
 	public void hostsNamedFragmentWithArgumentsAndAsksItOnBack() {
 		Bundle args = new Bundle();
 		args.putString("boardId", "302");
-		SharedActivity activity = startShared(BackFragment.class, args);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SharedActivity.class)
+				.putExtra(SharedActivity.EXT_FRAGMENT, BackFragment.class.getName())
+				.putExtra(SharedActivity.EXT_ARGUMENTS, args);
+		// recreated with saved state, as on rotation: the restored fragment is the only one
+		SharedActivity activity = Robolectric.buildActivity(SharedActivity.class, intent).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
 		Fragment hosted = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
 		assertTrue(hosted instanceof BackFragment);
 		assertEquals("302", hosted.getArguments().getString("boardId"));

@@ -93,8 +93,12 @@ public class BoardListAdapter extends ImageAdapter implements AbsListView.OnScro
 		if(null != board.getPins() && board.getPins().size() > 0){
 			Pin pin = board.getPins().get(0);
 			holder._url = pin.getImageFile().getFW192();
+		}else{
+			// A board without pins has no cover, so a recycled cell drops the one it showed.
+			holder._url = null;
+			holder._view.replaceDrawable(null);
 		}
-		if (!checkAndTryLoadBitmapFromMemory(holder)) {
+		if (null != holder._url && !checkAndTryLoadBitmapFromMemory(holder)) {
             // 如果缓存中没有图片，则开始异步下载
             addView(holder._view);
             tryForceLoadBitmapsOnce();

@@ -78,8 +78,9 @@ public class ImageViewPageAdapter extends FragmentPagerAdapter {
 	}
 	
 	public void destroyItem(int position){
-		if(this._itemMap.get(position) != null){
-			this._itemMap.get(position).onDestroy();
+		ImageItemFragment item = this._itemMap.get(this._pins.get(position).getPinid());
+		if(item != null){
+			item.onDestroy();
 		}
 	}
 }

@@ -159,11 +159,12 @@ public class PinListFragment extends ListFragment implements PullToRefreshBase.O
 		_uiLoop.submit(new Runnable() {
 			@Override
 			public void run() {
-				// An empty page leaves the cursors and the list unchanged but still ends the
-				// refresh, so another pull can start.
+				// An empty page leaves the cursors and the list unchanged but still hides the bar
+				// and ends the refresh, so another pull can start.
 				if(null == response.getPins()
 				|| 0 == response.getPins().size()){
 					LOG.debug("response is null");
+					dissmissProgressBar();
 					_isLoading = false;
 					_ptrListView.onRefreshComplete();
 					return;

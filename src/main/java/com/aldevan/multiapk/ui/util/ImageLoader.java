@@ -132,8 +132,8 @@ public class ImageLoader {
 	}
 	
 	/**
-	 * At most one transaction runs at a time. A view whose URL fails to parse gives null, so the
-	 * next queued view is tried until one starts or the queue is empty.
+	 * At most one transaction runs at a time. A view with no URL, or one that fails to parse,
+	 * gives null, so the next queued view is tried until one starts or the queue is empty.
 	 */
 	private void doLoadBitmaps() {
 		if (null == _currentTask) {
@@ -153,7 +153,7 @@ public class ImageLoader {
 
 	
 	private BitmapAgent.BitmapTransaction startLoadBitmap(final SmartImageView view) {
-		if (null == view) {
+		if (null == view || null == ImageViewable.view2url(view)) {
 			return null;
 		}
 		final String url = ImageViewable.view2url(view);
@@ -254,7 +254,7 @@ public class ImageLoader {
 		
 		// The view may have been rebound to another URL while this load ran. Only a matching URL
 		// gets the bitmap, so an old load never overwrites a newer one.
-		if (null != view && null != bitmap && ImageViewable.view2url(view).equals(uri.toASCIIString())) {
+		if (null != view && null != bitmap && uri.toASCIIString().equals(ImageViewable.view2url(view))) {
 			if (LOG.isTraceEnabled()) {
 				LOG.trace("setBitmapToView: SmartImageView({}) will be set by bitmap({}) for uri({})", 
 						view, bitmap, uri);

@@ -92,8 +92,8 @@ public class PhotoView extends SmartImageView {
         _matrix.setScale(scale, scale);
         _matrix.postScale(0.9f,0.9f);
         _matrix.postTranslate(_screenWidth * 0.05f, 0);
-        // Measured at the width-fit scale, before the 0.9 shrink.
-        float imageH = scale * _imgHeight;
+        // Measured at the shown scale, after the 0.9 shrink.
+        float imageH = scale * 0.9f * _imgHeight;
         if (imageH <= _screenHeight) {
             _matrix.postTranslate(0, (_screenHeight - imageH) * 0.5f);
         } else {
@@ -216,7 +216,7 @@ public class PhotoView extends SmartImageView {
             boolean ret = true;
 
             // A positive offset means the finger moved left.
-            float offset = _start.x - move.getRawX();
+            float offset = _start.x - move.getX();
 
             // Returns false when the image edge already touches the screen edge in the swipe
             // direction. The matrix set above stays applied.

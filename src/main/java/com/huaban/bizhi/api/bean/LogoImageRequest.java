@@ -86,7 +86,7 @@ public class LogoImageRequest {
     }
     
     @JSONField(name = "screenDpi")
-    public void getScreenDpi(float screenDpi) {
+    public void setScreenDpi(float screenDpi) {
         this._screenDpi = screenDpi;            
     }
 

@@ -1,6 +1,7 @@
 package com.aldevan.multiapk.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import com.aldevan.mtmw.R;
 import com.aldevan.multiapk.AppTestBase;
 import com.aldevan.multiapk.api.bean.API;
+import com.aldevan.multiapk.api.bean.Board;
+import com.aldevan.multiapk.api.bean.Pin;
 import com.aldevan.multiapk.ui.SharedActivity;
 
 import java.util.ArrayList;
@@ -37,6 +40,11 @@ public class BoardGridTest extends AppTestBase {
 		assertEquals(SharedActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(PinListFragment.class.getName(), next.getStringExtra(SharedActivity.EXT_FRAGMENT));
 		assertEquals("302", next.getBundleExtra(SharedActivity.EXT_ARGUMENTS).getString(PinListFragment.ARGS_BOARD));
+
+		// a cell that showed a cover, reused for a board without pins
+		((Board) grid.getAdapter().getItem(2)).setPins(new ArrayList<Pin>());
+		View cell = grid.getAdapter().getView(2, grid.getChildAt(0), grid);
+		assertNull(((ImageView) cell.findViewById(R.id.tag_cover)).getDrawable());
 	}
 
 	@Test

@@ -96,6 +96,15 @@ public class PinListFragmentTest extends AppTestBase {
 	}
 
 	@Test
+	public void emptyFirstPageHidesTheProgressBar() throws Exception {
+		PreferencesUtil.putLastViewId(101);
+		final PinItemAdapter adapter = open();
+		waitForLoad();
+		assertEquals(0, adapter.getCount());
+		assertEquals(View.GONE, _activity.findViewById(R.id.circleProgressBar).getVisibility());
+	}
+
+	@Test
 	public void pullsPageNewerPinsOnTopAndOlderOnesBelow() throws Exception {
 		PreferencesUtil.putLastViewId(106);
 		final PinItemAdapter adapter = open();
