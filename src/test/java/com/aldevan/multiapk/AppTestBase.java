@@ -64,10 +64,13 @@ public abstract class AppTestBase {
 		return logs.toString();
 	}
 
-	protected static SharedActivity startShared(Class<?> fragment, Bundle args) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SharedActivity.class)
+	protected static Intent sharedIntent(Class<?> fragment, Bundle args) {
+		return new Intent(RuntimeEnvironment.getApplication(), SharedActivity.class)
 				.putExtra(SharedActivity.EXT_FRAGMENT, fragment.getName())
 				.putExtra(SharedActivity.EXT_ARGUMENTS, args);
-		return Robolectric.buildActivity(SharedActivity.class, intent).setup().get();
+	}
+
+	protected static SharedActivity startShared(Class<?> fragment, Bundle args) {
+		return Robolectric.buildActivity(SharedActivity.class, sharedIntent(fragment, args)).setup().get();
 	}
 }

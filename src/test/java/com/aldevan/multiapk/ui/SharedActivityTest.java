@@ -40,11 +40,9 @@ public class SharedActivityTest extends AppTestBase {
 	public void hostsNamedFragmentWithArgumentsAndAsksItOnBack() {
 		Bundle args = new Bundle();
 		args.putString("boardId", "302");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SharedActivity.class)
-				.putExtra(SharedActivity.EXT_FRAGMENT, BackFragment.class.getName())
-				.putExtra(SharedActivity.EXT_ARGUMENTS, args);
 		// recreated with saved state, as on rotation: the restored fragment is the only one
-		SharedActivity activity = Robolectric.buildActivity(SharedActivity.class, intent).setup().recreate().get();
+		SharedActivity activity = Robolectric.buildActivity(SharedActivity.class, sharedIntent(BackFragment.class, args))
+				.setup().recreate().get();
 		assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
 		Fragment hosted = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
 		assertTrue(hosted instanceof BackFragment);
