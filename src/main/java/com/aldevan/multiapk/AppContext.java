@@ -7,6 +7,7 @@ import android.os.Handler;
 import com.jakewharton.disklrucache.DiskLruCache;
 import com.aldevan.multiapk.api.BoardRequest;
 import com.aldevan.multiapk.api.FMRequest;
+import com.aldevan.multiapk.api.bean.API;
 import com.aldevan.multiapk.ui.repo.DefaultHttpPartRepo;
 import com.aldevan.multiapk.ui.util.ImageLoader;
 
@@ -85,8 +86,8 @@ public class AppContext extends AbsHBApp {
 				_iosource) {
 			{
 				try {
-					this.registerRequestType(FMRequest.class,"http://api.huaban.com/fm/");
-					this.registerRequestType(BoardRequest.class,"http://api.huaban.com/fm/");
+					this.registerRequestType(FMRequest.class,API.API_FM);
+					this.registerRequestType(BoardRequest.class,API.API_FM);
 				} catch (Exception e) {
 				}
 			}

@@ -17,6 +17,7 @@ import com.aldevan.multiapk.api.BoardRequest;
 import com.aldevan.multiapk.api.BoardResponse;
 import com.aldevan.multiapk.api.bean.Board;
 import com.aldevan.multiapk.ui.HBFragment;
+import com.aldevan.multiapk.ui.SharedActivity;
 import com.aldevan.multiapk.ui.adapter.BoardListAdapter;
 import com.aldevan.multiapk.ui.util.FragmentUtil;
 import com.aldevan.multiapk.ui.util.ToastUtil;
@@ -164,11 +165,11 @@ public class BoardListFragment extends HBFragment implements AdapterView.OnItemC
 			Intent intent = new Intent();
 			// The target fragment's class name and its arguments travel under these keys, with
 			// boardId as the only argument.
-			intent.putExtra("_fragment_", PinListFragment.class
+			intent.putExtra(SharedActivity.EXT_FRAGMENT, PinListFragment.class
 					.getCanonicalName());
 			Bundle bundle = new Bundle();
-			bundle.putString("boardId", board.getBoardId());
-			intent.putExtra("_arguments_", bundle);
+			bundle.putString(PinListFragment.ARGS_BOARD, board.getBoardId());
+			intent.putExtra(SharedActivity.EXT_ARGUMENTS, bundle);
 			FragmentUtil.startFragmentByIntent(getActivity(),
 					intent);
 		}

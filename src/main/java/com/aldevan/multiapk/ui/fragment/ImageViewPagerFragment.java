@@ -44,8 +44,7 @@ public class ImageViewPagerFragment extends HBFragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		// The caller must supply both argument keys. POSITION's value is spelled "positon" and
-		// must match what the caller wrote.
+		// The caller must supply both argument keys.
 		_position = getArguments().getInt(POSITION);
 		_pins = (ArrayList<Pin>) getArguments().getSerializable(PINS);
 		if(LOG.isDebugEnabled())

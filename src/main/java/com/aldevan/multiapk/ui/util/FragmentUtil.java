@@ -13,16 +13,16 @@ import java.util.ArrayList;
 public class FragmentUtil {
 	public static boolean startFragment(final Activity context, final String fragment) {
 		Intent intent = new Intent();
-		intent.putExtra("_fragment_", fragment);
+		intent.putExtra(SharedActivity.EXT_FRAGMENT, fragment);
 		return startFragmentByIntent(context, intent);
 	}
 	
 	/**
-	 * Starts SharedActivity only when the "_fragment_" extra names a fragment; otherwise it starts
+	 * Starts SharedActivity only when the EXT_FRAGMENT extra names a fragment; otherwise it starts
 	 * nothing and returns false.
 	 */
 	public static boolean startFragmentByIntent(final Activity context, final Intent intent) {
-		if (null != intent && null != intent.getStringExtra("_fragment_")) {
+		if (null != intent && null != intent.getStringExtra(SharedActivity.EXT_FRAGMENT)) {
 			intent.setClass(context, SharedActivity.class);
 			context.startActivity(intent);
 			return true;
@@ -32,16 +32,14 @@ public class FragmentUtil {
 	
 	public static void startImageViewPager(final Activity activity, final int position, final ArrayList<Pin> pins) {
 		Intent intent = new Intent();
-		intent.putExtra("_fragment_", ImageViewPagerFragment.class.getCanonicalName());
+		intent.putExtra(SharedActivity.EXT_FRAGMENT, ImageViewPagerFragment.class.getCanonicalName());
 		
-		// The keys "positon", "pins" and "_arguments_" must match exactly what the pager fragment
-		// reads.
 		Bundle bundle = new Bundle();
-		bundle.putInt("positon", position);
-		bundle.putSerializable("pins", pins);
-		intent.putExtra("_arguments_", bundle);
+		bundle.putInt(ImageViewPagerFragment.POSITION, position);
+		bundle.putSerializable(ImageViewPagerFragment.PINS, pins);
+		intent.putExtra(SharedActivity.EXT_ARGUMENTS, bundle);
 		
-		// The result is ignored, since the "_fragment_" extra set above is always present.
+		// The result is ignored, since the EXT_FRAGMENT extra set above is always present.
 		FragmentUtil.startFragmentByIntent(activity, intent);
 	}
 }
