@@ -104,8 +104,8 @@ public class ImageItemFragment extends HBFragment {
         return _imageView;
     }
 
-    public void set_imageView(PhotoView imagetView) {
-        this._imageView = imagetView;
+    public void setImageView(PhotoView imageView) {
+        this._imageView = imageView;
     }
     @Override
     public String getFragmentName() {

@@ -27,9 +27,7 @@ public class PreferencesUtil {
 	}
 	
 	public static String getKey(String key) {
-		String value = null;
-		value = AppContext.getInstance().getSharedPreferences(PRE_NANME, Context.MODE_PRIVATE).getString(key, null);
-		return value;
+		return AppContext.getInstance().getSharedPreferences(PRE_NANME, Context.MODE_PRIVATE).getString(key, null);
 	}
 
 	public static boolean putValue(final String key, final String value) {

@@ -33,7 +33,7 @@ public class PhotoView extends SmartImageView {
 
     private float oldDist;
     private PointF _start = new PointF();
-    private PointF _id = new PointF();
+    private PointF _mid = new PointF();
 
     private boolean isZoom = false;
 
@@ -253,7 +253,7 @@ public class PhotoView extends SmartImageView {
         // later scaling relative to this moment.
         if (oldDist > 10f) {
             _savedMatrix.set(_matrix);
-            midPoint(_id, pointDown);
+            midPoint(_mid, pointDown);
             mode = ZOOM;
         }
         return false;
