@@ -19,7 +19,7 @@ import org.jocean.rosa.api.TransactionPolicy;
 import org.jocean.rosa.impl.BusinessServerImpl;
 import org.junit.Test;
 
-/** J14 for the app's own beans and requests, and a request type that nothing registered. */
+/** The app's own beans and requests, and a request type that nothing registered. */
 public class BeansTest extends AppTestBase {
 	private static final String IMG = API.HBIMG + "/k", PIN = "{\"seq\":107,\"pin_id\":\"5107\",\"board_id\":\"302\","
 			+ "\"raw_text\":\"The <b>tall</b> tower\",\"like_count\":40,\"comment_count\":9,"

@@ -14,7 +14,7 @@ import com.aldevan.multiapk.AppTestBase;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: the push service's broadcasts, sent with the app's context; slf4j-simple logs to System.err. */
+/** The push service's broadcasts, sent with the app's context; slf4j-simple logs to System.err. */
 public class PushReceiverTest extends AppTestBase {
 	private final Application _app = RuntimeEnvironment.getApplication();
 

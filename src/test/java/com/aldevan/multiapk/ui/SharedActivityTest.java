@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: the generic host of a fragment named by class. */
+/** SharedActivity: the generic host of a fragment named by class. */
 public class SharedActivityTest extends AppTestBase {
 	public static class BackFragment extends Fragment implements OnBackListener {
 		static boolean _handles;

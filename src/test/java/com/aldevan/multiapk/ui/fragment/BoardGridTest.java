@@ -24,7 +24,7 @@ import java.util.List;
 import org.jocean.android.bitmap.CompositeBitmapDrawable;
 import org.junit.Test;
 
-/** J9: boards 301..303 of channel jasmine; a board's first pin is its newest. */
+/** The board grid: boards 301..303 of channel jasmine; a board's first pin is its newest. */
 public class BoardGridTest extends AppTestBase {
 
 	@Test

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** J6 pager, J7 zoom and pan. Screen 320 px wide, 3000 high; rows 0..4 hold pins 5112..5108. */
+/** The pager, zoom and pan. Screen 320 px wide, 3000 high; rows 0..4 hold pins 5112..5108. */
 @Config(qualifiers = "w320dp-h3000dp")
 public class PagerTest extends AppTestBase {
 	private static final int DOWN = MotionEvent.ACTION_DOWN, MOVE = MotionEvent.ACTION_MOVE, UP = MotionEvent.ACTION_UP;

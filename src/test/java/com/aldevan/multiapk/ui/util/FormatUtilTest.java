@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J13, at density 2 and font scale 1.5 (scaled density 3). */
+/** FormatUtil at density 2 and font scale 1.5 (scaled density 3). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi", fontScale = 1.5f)
 public class FormatUtilTest {

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import org.jocean.rosa.impl.BusinessServerImpl;
 import org.junit.Test;
 
-/** J14 for the second source package's beans: JSON binding and request URLs. */
+/** The second source package's beans: JSON binding and request URLs. */
 public class BizhiBeansTest {
 	private static final String BASE = "http://api.example/", DEVICE = "screenWidth=0&screenHeight=0&densityDpi=0&ramSize=0&romSize=0";
 
