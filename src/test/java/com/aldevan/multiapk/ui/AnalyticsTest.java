@@ -2,14 +2,11 @@ package com.aldevan.multiapk.ui;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.aldevan.multiapk.AppTestBase;
 import com.aldevan.multiapk.ui.fragment.BoardListFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class AnalyticsTest extends AppTestBase {
@@ -22,9 +19,8 @@ public class AnalyticsTest extends AppTestBase {
 
 	@Test
 	public void pagesAndSessionsArePairedAndTheUpdateIsChecked() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SharedActivity.class)
-				.putExtra(SharedActivity.EXT_FRAGMENT, BoardListFragment.class.getName());
-		final ActivityController<SharedActivity> controller = Robolectric.buildActivity(SharedActivity.class, intent);
+		final ActivityController<SharedActivity> controller = Robolectric.buildActivity(SharedActivity.class,
+				sharedIntent(BoardListFragment.class, null));
 		assertLogged(logsOf(() -> controller.setup()), "onPageStart SharedActivity", "onResume SharedActivity",
 				"onPageStart BoardListFragment", "setUpdateOnlyWifi false", "update check from SharedActivity");
 		assertLogged(logsOf(() -> controller.pause()), "onPageEnd BoardListFragment", "onPageEnd SharedActivity",
